@@ -1,5 +1,6 @@
 package image.fetch;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import okio.Buffer;
@@ -16,7 +17,7 @@ public abstract class ByteBufferSource {
             public final int capacity = this.slice.capacity();
 
             @Override
-            public long read(Buffer sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 // Returning -1 marks end of stream, as the Okio Source contract requires.
                 if (this.slice.position() == this.capacity) {
                     return -1L;

@@ -1,9 +1,0 @@
-package net.elralix.app;
-
-/**
- * Declares no resource ids; only the public no-arg constructor exists.
- */
-public final class R$color {
-    public R$color() {
-    }
-}

@@ -1,0 +1,26 @@
+// Stand-in for the JPush client's JPushMessage (the SDK is not served): the result of an alias or tag operation.
+package cn.jpush.android.api;
+
+public class JPushMessage {
+    private final int sequence;
+    private final int errorCode;
+    private final String alias;
+
+    JPushMessage(int sequence, int errorCode, String alias) {
+        this.sequence = sequence;
+        this.errorCode = errorCode;
+        this.alias = alias;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+}

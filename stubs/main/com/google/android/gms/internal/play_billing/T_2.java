@@ -1,0 +1,16 @@
+// Stand-in for Play Billing's internal T_2 (library internals under their short name): the billing logger.
+package com.google.android.gms.internal.play_billing;
+
+import android.util.Log;
+
+public final class T_2 {
+    /** The level that m logs at. */
+    public static final int a = Log.WARN;
+
+    private T_2() {
+    }
+
+    public static void m(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+}
