@@ -4,12 +4,21 @@ import static org.junit.Assert.assertFalse;
 
 import com.facebook.react.bridge.Promise;
 
+import java.util.function.Consumer;
+
 /** JS's side of one native call in the tests: keeps how it settled; settling twice fails. */
 public class JsPromise implements Promise {
     public boolean settled;
     public Object value;
     public String code;
     public String message;
+
+    /** Calls a native method as JS does, with a new promise, and gives that promise. */
+    public static JsPromise call(Consumer<JsPromise> method) {
+        JsPromise promise = new JsPromise();
+        method.accept(promise);
+        return promise;
+    }
 
     @Override
     public void resolve(Object value) {

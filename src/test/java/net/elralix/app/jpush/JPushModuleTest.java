@@ -1,5 +1,6 @@
 package net.elralix.app.jpush;
 
+import static net.elralix.app.JsPromise.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,12 +45,6 @@ public class JPushModuleTest {
         Host.setStatic(JPushModule.class, "isInitialized", false);
         host = new Host();
         jpush = host.module(JPushModule.class);
-    }
-
-    private JsPromise call(java.util.function.Consumer<JsPromise> method) {
-        JsPromise promise = new JsPromise();
-        method.accept(promise);
-        return promise;
     }
 
     @Test

@@ -48,9 +48,7 @@ public class PangleFeedAdViewTest {
     }
 
     private JsPromise init(String appId) {
-        JsPromise promise = new JsPromise();
-        host.module(PangleAdModule.class).init(appId, promise);
-        return promise;
+        return JsPromise.call(p -> host.module(PangleAdModule.class).init(appId, p));
     }
 
     private void showFromProps(String codeId, float width) {

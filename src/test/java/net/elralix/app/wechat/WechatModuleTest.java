@@ -1,5 +1,6 @@
 package net.elralix.app.wechat;
 
+import static net.elralix.app.JsPromise.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +41,6 @@ public class WechatModuleTest {
         Host.setStatic(WechatModule.class, "wxApi", null);
         host = new Host();
         wechat = host.module(WechatModule.class);
-    }
-
-    private JsPromise call(Consumer<JsPromise> method) {
-        JsPromise promise = new JsPromise();
-        method.accept(promise);
-        return promise;
     }
 
     private void installAndRegister() throws Exception {
