@@ -16,6 +16,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public final class JPushInterface {
     public static final String ACTION_RECEIVER_MESSAGE = "cn.jpush.android.intent.RECEIVER_MESSAGE";
@@ -33,11 +34,11 @@ public final class JPushInterface {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs(context).edit().putString("registrationId", registrationId).apply();
         }
-        JPushMessageReceiver receiver = messageReceiver(context);
-        if (receiver != null) {
-            receiver.onRegister(context, registrationId);
+        String registered = registrationId;
+        report(context, receiver -> {
+            receiver.onRegister(context, registered);
             receiver.onConnected(context, true);
-        }
+        });
     }
 
     /** Empty until init has registered the device. */
@@ -47,20 +48,17 @@ public final class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).apply();
-        aliasResult(context, sequence, alias);
+        report(context, receiver -> receiver.onAliasOperatorResult(context, new JPushMessage(sequence, 0, alias)));
     }
 
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove("alias").apply();
-        aliasResult(context, sequence, null);
+        report(context, receiver -> receiver.onAliasOperatorResult(context, new JPushMessage(sequence, 0, null)));
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
         prefs(context).edit().putStringSet("tags", tags).apply();
-        JPushMessageReceiver receiver = messageReceiver(context);
-        if (receiver != null) {
-            receiver.onTagOperatorResult(context, new JPushMessage(sequence, 0, null));
-        }
+        report(context, receiver -> receiver.onTagOperatorResult(context, new JPushMessage(sequence, 0, null)));
     }
 
     public static void clearAllNotifications(Context context) {
@@ -97,10 +95,11 @@ public final class JPushInterface {
         }
     }
 
-    private static void aliasResult(Context context, int sequence, String alias) {
+    /** Hands a result to the manifest's receiver, as the SDK does; nothing when there is none. */
+    private static void report(Context context, Consumer<JPushMessageReceiver> result) {
         JPushMessageReceiver receiver = messageReceiver(context);
         if (receiver != null) {
-            receiver.onAliasOperatorResult(context, new JPushMessage(sequence, 0, alias));
+            result.accept(receiver);
         }
     }
 
