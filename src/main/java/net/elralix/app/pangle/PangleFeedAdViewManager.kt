@@ -47,7 +47,8 @@ class PangleFeedAdViewManager(
         const val COMMAND_LOAD_AD = 1
     }
 
-    private var currentFeedAd: TTFeedAd? = null
+    /** The ad that each view shows, so that only that view's ad is destroyed. */
+    private val feedAds = HashMap<FrameLayout, TTFeedAd>()
 
     override fun getName() = REACT_CLASS
 
@@ -68,8 +69,7 @@ class PangleFeedAdViewManager(
      */
     override fun onDropViewInstance(view: FrameLayout) {
         super.onDropViewInstance(view)
-        currentFeedAd?.destroy()
-        currentFeedAd = null
+        feedAds.remove(view)?.destroy()
         view.removeAllViews()
     }
 
@@ -163,9 +163,9 @@ class PangleFeedAdViewManager(
                     }
 
                     val ad = ads[0]
-                    // Kept so onDropViewInstance can destroy it. Only the first ad is used, even
-                    // though setAdCount(1) allows more.
-                    currentFeedAd = ad
+                    // Kept so onDropViewInstance can destroy it; the view's earlier ad is destroyed
+                    // now. Only the first ad is used, even though setAdCount(1) allows more.
+                    feedAds.put(container, ad)?.destroy()
                     Log.d(TAG, "GroMore 广告加载成功")
 
                     val loadEvent = Arguments.createMap().apply {
@@ -311,12 +311,14 @@ class PangleFeedAdViewManager(
         })
 
         // 发送渲染成功事件
-        val successEvent = Arguments.createMap().apply {
-            // Reports the view's current size, which Android sets only after a layout pass.
-            putDouble("width", adView.width.toDouble())
-            putDouble("height", adView.height.toDouble())
+        // Posted, so it runs after the layout pass that addView schedules and reports the laid-out size.
+        adView.post {
+            val successEvent = Arguments.createMap().apply {
+                putDouble("width", adView.width.toDouble())
+                putDouble("height", adView.height.toDouble())
+            }
+            sendEvent(container, EVENT_AD_RENDER_SUCCESS, successEvent)
         }
-        sendEvent(container, EVENT_AD_RENDER_SUCCESS, successEvent)
     }
 
     private fun getActivity(view: View): Activity? {

@@ -157,6 +157,8 @@ class WechatModule(
                 return
             }
 
+            // A request of this kind still pending is rejected, so its caller does not wait forever.
+            authPromise?.reject("AUTH_FAILED", "已被新的授权请求取代")
             // Set before sendReq so the promise is already held when the response broadcast
             // arrives.
             authPromise = promise
@@ -200,6 +202,7 @@ class WechatModule(
                 return
             }
 
+            payPromise?.reject("PAY_FAILED", "已被新的支付请求取代")
             payPromise = promise
             val req = PayReq().apply {
                 this.appId = WechatModule.appId
@@ -257,6 +260,7 @@ class WechatModule(
 
             android.util.Log.d("WechatModule", "图片解码成功，尺寸: ${bitmap.width}x${bitmap.height}")
 
+            sharePromise?.reject("SHARE_FAILED", "已被新的分享请求取代")
             sharePromise = promise
 
             val imgObj = WXImageObject(bitmap)
@@ -298,6 +302,7 @@ class WechatModule(
                 return
             }
 
+            sharePromise?.reject("SHARE_FAILED", "已被新的分享请求取代")
             sharePromise = promise
 
             val webpage = WXWebpageObject().apply { webpageUrl = url }
@@ -453,18 +458,19 @@ class WechatModule(
         }
 
         // 如果还是太大，缩小尺寸
-        if (baos.toByteArray().size > maxSize) {
+        var scaledBitmap = bitmap
+        while (baos.toByteArray().size > maxSize) {
             // Byte size tracks pixel area, so each side shrinks by the square root. Example: 128
             // KB against 32 KB gives sqrt(0.25) = 0.5, so 1000x800 becomes 500x400.
             val scale = Math.sqrt(maxSize.toDouble() / baos.toByteArray().size)
-            val scaledBitmap = Bitmap.createScaledBitmap(
-                bitmap,
-                (bitmap.width * scale).toInt(),
-                (bitmap.height * scale).toInt(),
+            scaledBitmap = Bitmap.createScaledBitmap(
+                scaledBitmap,
+                (scaledBitmap.width * scale).toInt(),
+                (scaledBitmap.height * scale).toInt(),
                 true
             )
             baos.reset()
-            // Re-encoded once at quality 80 and returned without another size check.
+            // Re-encoded at quality 80, and shrunk again until the output fits maxSize.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)
         }
 

@@ -2,11 +2,13 @@ package net.elralix.app.pangle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -92,7 +95,10 @@ public class PangleFeedAdViewTest {
 
         View adView = TTAdSdk.lastServed.getAdView();
         assertSame(adView, view.getChildAt(0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, host.events("onAdRenderSuccess").size());
+        assertTrue("laid out: " + last("onAdRenderSuccess"), (double) last("onAdRenderSuccess").get("width") > 0);
+        assertTrue((double) last("onAdRenderSuccess").get("height") > 0);
         assertEquals("native", last("onAdShow").get("type"));
         adView.performClick();
         assertEquals("native", last("onAdClick").get("type"));
@@ -147,5 +153,22 @@ public class PangleFeedAdViewTest {
         assertNull(ad.getAdView());
         adView.performClick();
         assertEquals(0, host.events("onAdClick").size());
+    }
+
+    @Test
+    public void eachViewDestroysOnlyItsOwnAds() {
+        init("5001234");
+        showFromProps("103456789", 300f);
+        TTFeedAd replaced = TTAdSdk.lastServed;
+        manager.receiveCommand(view, "loadAd", Arguments.fromList(Arrays.asList("103456789", 300.0)));
+        assertNull("a reloaded view destroys the ad it replaces", replaced.getAdView());
+        TTFeedAd shown = TTAdSdk.lastServed;
+
+        FrameLayout other = manager.createView(12, (ThemedReactContext) view.getContext());
+        manager.receiveCommand(other, "loadAd", Arguments.fromList(Arrays.asList("103456790", 300.0)));
+        TTFeedAd otherAd = TTAdSdk.lastServed;
+        manager.onDropViewInstance(view);
+        assertNull(shown.getAdView());
+        assertNotNull("the other view's ad stays live", otherAd.getAdView());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,26 @@ public class WechatModuleTest {
         JsPromise page = answered(p -> wechat.shareWebpage("https://example.com/a", "Title", "Text", pngBase64(), 1, p),
                 BaseResp.ErrCode.ERR_OK, null);
         assertEquals(true, ((Map<String, Object>) page.value).get("success"));
+    }
+
+    @Test
+    public void aDetailedPhotoIsSentWithAThumbnailUnder32Kb() throws Exception {
+        installAndRegister();
+        Bitmap photo = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        int[] pixels = new int[800 * 800];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        photo.setPixels(pixels, 0, 800, 0, 0, 800, 800);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        JsPromise share = call(p -> wechat.shareImage(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), 0, p));
+        assertFalse("sent to WeChat: " + share, share.settled);
+        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        int thumb = request.getExtras().getByteArray("_wxobject_thumbdata").length;
+        assertTrue(thumb + " bytes", thumb <= 32 * 1024);
     }
 
     @Test
