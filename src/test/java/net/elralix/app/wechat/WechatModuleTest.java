@@ -57,8 +57,12 @@ public class WechatModuleTest {
     }
 
     private static String pngBase64() {
+        return pngBase64(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    private static String pngBase64(Bitmap bitmap) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         return Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
     }
 
@@ -136,10 +140,8 @@ public class WechatModuleTest {
             pixels[i] = 0xff000000 | random.nextInt(0x1000000);
         }
         photo.setPixels(pixels, 0, 800, 0, 0, 800, 800);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
 
-        JsPromise share = call(p -> wechat.shareImage(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), 0, p));
+        JsPromise share = call(p -> wechat.shareImage(pngBase64(photo), 0, p));
         assertFalse("sent to WeChat: " + share, share.settled);
         Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         int thumb = request.getExtras().getByteArray("_wxobject_thumbdata").length;
