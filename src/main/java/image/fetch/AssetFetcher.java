@@ -2,8 +2,6 @@ package image.fetch;
 
 import D.t_2;
 
-import O6.E_2;
-
 import l.C_2;
 import l.D_2;
 import l.r_2;
@@ -11,6 +9,9 @@ import l.r_2;
 import m.v_2;
 
 import image.fetch.o_2;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 import okio.Okio;
 
@@ -24,9 +25,9 @@ public final class AssetFetcher implements Fetcher {
     }
 
     @Override
-    public Object fetch(S6.f_2 continuation) {
+    public Object fetch(Continuation continuation) {
         try {
-            String path = E_2.v0((Iterable) E_2.f0((Iterable) D_2.f(this.uri), 1), "/", null, null, 0, null, null, 62, null);
+            String path = CollectionsKt.joinToString(CollectionsKt.drop(D_2.f(this.uri), 1), "/", "", "", -1, "...", null);
             return new o_2(v_2.a(Okio.buffer(Okio.source(this.options.getContext().getAssets().open(path))), this.options.f(), new m.a_2(path)), t_2.a.b(path), m.h.DISK);
         } catch (Throwable e) {
             // Checked exceptions such as the IOException from AssetManager.open propagate

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import kotlin.coroutines.Continuation;
+
 import l.r_2;
 import l.u_2;
 
@@ -19,7 +21,7 @@ public final class BitmapFetcher implements Fetcher {
     }
 
     @Override
-    public Object fetch(S6.f_2 continuation) {
+    public Object fetch(Continuation continuation) {
         Bitmap photo = this.bitmap;
         Resources resources = this.options.getContext().getResources();
         // The bitmap is wrapped, not copied. Passing Resources makes the drawable use the display

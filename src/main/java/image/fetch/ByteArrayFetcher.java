@@ -1,5 +1,7 @@
 package image.fetch;
 
+import kotlin.coroutines.Continuation;
+
 import l.r_2;
 
 import m.v_2;
@@ -18,7 +20,7 @@ public final class ByteArrayFetcher implements Fetcher {
     }
 
     @Override
-    public Object fetch(S6.f_2 continuation) {
+    public Object fetch(Continuation continuation) {
         Buffer buffer = new Buffer();
         // Okio copies the array into the buffer, so later writes to bytes do not change what is
         // decoded.

@@ -2,6 +2,8 @@ package image.fetch;
 
 import java.nio.ByteBuffer;
 
+import kotlin.coroutines.Continuation;
+
 import l.r_2;
 
 import m.v_2;
@@ -20,7 +22,7 @@ public final class ByteBufferFetcher implements Fetcher {
     }
 
     @Override
-    public Object fetch(S6.f_2 continuation) {
+    public Object fetch(Continuation continuation) {
         // Reads go through a slice, so the caller's position and limit are left unchanged, though
         // the contents are shared.
         return new o_2(v_2.a(Okio.buffer(ByteBufferSource.toSource(this.buffer)), this.options.f(), new m.f_2(this.buffer)), null, m.h.MEMORY);

@@ -3,6 +3,8 @@ package image.fetch;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import kotlin.ranges.RangesKt;
+
 import okio.Buffer;
 import okio.Source;
 import okio.Timeout;
@@ -23,7 +25,7 @@ public abstract class ByteBufferSource {
                     return -1L;
                 }
                 int oldPos = this.slice.position();
-                this.slice.limit(j7.h.h((int) (oldPos + byteCount), this.capacity));
+                this.slice.limit(RangesKt.coerceAtMost((int) (oldPos + byteCount), this.capacity));
                 // Drains the slice from its position to its limit and returns the number of bytes
                 // copied.
                 return sink.write(this.slice);

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import kotlin.coroutines.Continuation;
+
 import l.r_2;
 import l.u_2;
 
@@ -22,7 +24,7 @@ public final class DrawableFetcher implements Fetcher {
     }
 
     @Override
-    public Object fetch(S6.f_2 continuation) {
+    public Object fetch(Continuation continuation) {
         // This flag is passed along with the result, whichever branch runs.
         boolean convertToBitmap = E_2.j(this.drawable);
         Drawable result;
