@@ -1,14 +1,15 @@
 package image.fetch;
 
-import D.t_2;
-
-import l.C_2;
-import l.D_2;
-import l.r_2;
-
-import m.v_2;
-
-import image.fetch.o_2;
+import coil3.ImageLoader;
+import coil3.Uri;
+import coil3.UriKt;
+import coil3.decode.AssetMetadata;
+import coil3.decode.DataSource;
+import coil3.decode.ImageSourceKt;
+import coil3.fetch.SourceFetchResult;
+import coil3.request.Options;
+import coil3.util.MimeTypeMap;
+import coil3.util.Utils_androidKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -16,10 +17,10 @@ import kotlin.coroutines.Continuation;
 import okio.Okio;
 
 public final class AssetFetcher implements Fetcher {
-    public final C_2 uri;
-    public final x.m_2 options;
+    public final Uri uri;
+    public final Options options;
 
-    public AssetFetcher(C_2 uri, x.m_2 options) {
+    public AssetFetcher(Uri uri, Options options) {
         this.uri = uri;
         this.options = options;
     }
@@ -27,8 +28,8 @@ public final class AssetFetcher implements Fetcher {
     @Override
     public Object fetch(Continuation continuation) {
         try {
-            String path = CollectionsKt.joinToString(CollectionsKt.drop(D_2.f(this.uri), 1), "/", "", "", -1, "...", null);
-            return new o_2(v_2.a(Okio.buffer(Okio.source(this.options.getContext().getAssets().open(path))), this.options.f(), new m.a_2(path)), t_2.a.b(path), m.h.DISK);
+            String path = CollectionsKt.joinToString(CollectionsKt.drop(UriKt.getPathSegments(this.uri), 1), "/", "", "", -1, "...", null);
+            return new SourceFetchResult(ImageSourceKt.ImageSource(Okio.buffer(Okio.source(this.options.getContext().getAssets().open(path))), this.options.getFileSystem(), new AssetMetadata(path)), MimeTypeMap.INSTANCE.getMimeTypeFromUrl(path), DataSource.DISK);
         } catch (Throwable e) {
             // Checked exceptions such as the IOException from AssetManager.open propagate
             // unwrapped.
@@ -45,14 +46,14 @@ public final class AssetFetcher implements Fetcher {
 
     public static final class AssetFactory implements Factory {
         @Override
-        public Fetcher create(Object data, x.m_2 options, r_2 imageLoader) {
-            // Throws ClassCastException if data is not a C_2.
-            return this.createFetcher((C_2) data, options, imageLoader);
+        public Fetcher create(Object data, Options options, ImageLoader imageLoader) {
+            // Throws ClassCastException if data is not a Uri.
+            return this.createFetcher((Uri) data, options, imageLoader);
         }
 
-        public Fetcher createFetcher(C_2 uri, x.m_2 options, r_2 imageLoader) {
+        public Fetcher createFetcher(Uri uri, Options options, ImageLoader imageLoader) {
             // Null means this factory declines the uri.
-            return !D.E_2.h(uri) ? null : new AssetFetcher(uri, options);
+            return !Utils_androidKt.isAssetUri(uri) ? null : new AssetFetcher(uri, options);
         }
     }
 

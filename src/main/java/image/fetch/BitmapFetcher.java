@@ -4,18 +4,19 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import coil3.ImageLoader;
+import coil3.Image_androidKt;
+import coil3.decode.DataSource;
+import coil3.fetch.ImageFetchResult;
+import coil3.request.Options;
+
 import kotlin.coroutines.Continuation;
-
-import l.r_2;
-import l.u_2;
-
-import image.fetch.l_2;
 
 public final class BitmapFetcher implements Fetcher {
     public final Bitmap bitmap;
-    public final x.m_2 options;
+    public final Options options;
 
-    public BitmapFetcher(Bitmap photo, x.m_2 options) {
+    public BitmapFetcher(Bitmap photo, Options options) {
         this.bitmap = photo;
         this.options = options;
     }
@@ -26,17 +27,17 @@ public final class BitmapFetcher implements Fetcher {
         Resources resources = this.options.getContext().getResources();
         // The bitmap is wrapped, not copied. Passing Resources makes the drawable use the display
         // density.
-        return new l_2(u_2.c(new BitmapDrawable(resources, photo)), false, m.h.MEMORY);
+        return new ImageFetchResult(Image_androidKt.asImage(new BitmapDrawable(resources, photo)), false, DataSource.MEMORY);
     }
 
     public static final class BitmapFetcherFactory implements Fetcher.Factory {
         @Override
-        public Fetcher create(Object data, x.m_2 options, r_2 imageLoader) {
+        public Fetcher create(Object data, Options options, ImageLoader imageLoader) {
             // Throws ClassCastException if data is not a Bitmap.
             return this.createFetcher((Bitmap) data, options, imageLoader);
         }
 
-        public Fetcher createFetcher(Bitmap bitmap, x.m_2 options, r_2 imageLoader) {
+        public Fetcher createFetcher(Bitmap bitmap, Options options, ImageLoader imageLoader) {
             return new BitmapFetcher(bitmap, options);
         }
     }

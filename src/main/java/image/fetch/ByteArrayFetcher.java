@@ -1,20 +1,20 @@
 package image.fetch;
 
+import coil3.ImageLoader;
+import coil3.decode.DataSource;
+import coil3.decode.ImageSourceKt;
+import coil3.fetch.SourceFetchResult;
+import coil3.request.Options;
+
 import kotlin.coroutines.Continuation;
-
-import l.r_2;
-
-import m.v_2;
-
-import image.fetch.o_2;
 
 import okio.Buffer;
 
 public final class ByteArrayFetcher implements Fetcher {
     public final byte[] bytes;
-    public final x.m_2 options;
+    public final Options options;
 
-    public ByteArrayFetcher(byte[] photo, x.m_2 options) {
+    public ByteArrayFetcher(byte[] photo, Options options) {
         this.bytes = photo;
         this.options = options;
     }
@@ -25,16 +25,16 @@ public final class ByteArrayFetcher implements Fetcher {
         // Okio copies the array into the buffer, so later writes to bytes do not change what is
         // decoded.
         buffer.write(this.bytes);
-        return new o_2(v_2.c(buffer, this.options.f(), null, 4, null), null, m.h.MEMORY);
+        return new SourceFetchResult(ImageSourceKt.ImageSource(buffer, this.options.getFileSystem(), null), null, DataSource.MEMORY);
     }
 
     public static final class ByteArrayFactory implements Fetcher.Factory {
         @Override
-        public Fetcher create(Object data, x.m_2 options, r_2 imageLoader) {
+        public Fetcher create(Object data, Options options, ImageLoader imageLoader) {
             return this.createFetcher((byte[]) data, options, imageLoader);
         }
 
-        public Fetcher createFetcher(byte[] bytes, x.m_2 options, r_2 imageLoader) {
+        public Fetcher createFetcher(byte[] bytes, Options options, ImageLoader imageLoader) {
             return new ByteArrayFetcher(bytes, options);
         }
     }

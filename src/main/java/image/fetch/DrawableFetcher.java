@@ -1,24 +1,27 @@
 package image.fetch;
 
-import D.E_2;
-
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import coil3.ImageLoader;
+import coil3.Image_androidKt;
+import coil3.decode.DataSource;
+import coil3.fetch.ImageFetchResult;
+import coil3.request.ImageRequests_androidKt;
+import coil3.request.Options;
+import coil3.size.Precision;
+import coil3.util.DrawableUtils;
+import coil3.util.Utils_androidKt;
+
 import kotlin.coroutines.Continuation;
-
-import l.r_2;
-import l.u_2;
-
-import image.fetch.l_2;
 
 public final class DrawableFetcher implements Fetcher {
     public final Drawable drawable;
-    public final x.m_2 options;
+    public final Options options;
 
-    public DrawableFetcher(Drawable drawable, x.m_2 options) {
+    public DrawableFetcher(Drawable drawable, Options options) {
         this.drawable = drawable;
         this.options = options;
     }
@@ -26,12 +29,12 @@ public final class DrawableFetcher implements Fetcher {
     @Override
     public Object fetch(Continuation continuation) {
         // This flag is passed along with the result, whichever branch runs.
-        boolean convertToBitmap = E_2.j(this.drawable);
+        boolean convertToBitmap = Utils_androidKt.isVector(this.drawable);
         Drawable result;
         if (convertToBitmap) {
             // Rasterizes into a new Bitmap sized from options, with INEXACT precision passed in as
             // a boolean.
-            Bitmap bitmap = D.g_2.a.a(this.drawable, x.h.g(this.options), this.options.j(), this.options.i(), this.options.h() == y.c.INEXACT);
+            Bitmap bitmap = DrawableUtils.INSTANCE.convertToBitmap(this.drawable, ImageRequests_androidKt.getBitmapConfig(this.options), this.options.getSize(), this.options.getScale(), this.options.getPrecision() == Precision.INEXACT);
             Resources resources = this.options.getContext().getResources();
             result = new BitmapDrawable(resources, bitmap);
         } else {
@@ -39,17 +42,17 @@ public final class DrawableFetcher implements Fetcher {
             // caller.
             result = this.drawable;
         }
-        return new l_2(u_2.c(result), convertToBitmap, m.h.MEMORY);
+        return new ImageFetchResult(Image_androidKt.asImage(result), convertToBitmap, DataSource.MEMORY);
     }
 
     public static final class DrawableFactory implements Fetcher.Factory {
         @Override
-        public Fetcher create(Object data, x.m_2 options, r_2 imageLoader) {
+        public Fetcher create(Object data, Options options, ImageLoader imageLoader) {
             // Throws ClassCastException if data is not a Drawable.
             return createFetcher((Drawable) data, options, imageLoader);
         }
 
-        public Fetcher createFetcher(Drawable drawable, x.m_2 options, r_2 imageLoader) {
+        public Fetcher createFetcher(Drawable drawable, Options options, ImageLoader imageLoader) {
             return new DrawableFetcher(drawable, options);
         }
     }

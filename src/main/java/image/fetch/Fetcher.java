@@ -1,8 +1,9 @@
 package image.fetch;
 
-import kotlin.coroutines.Continuation;
+import coil3.ImageLoader;
+import coil3.request.Options;
 
-import l.r_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * fetch takes a continuation; a Factory may return null to decline the data.
@@ -11,6 +12,6 @@ public interface Fetcher {
     Object fetch(Continuation continuation);
 
     public interface Factory {
-        Fetcher create(Object data, x.m_2 options, r_2 imageLoader);
+        Fetcher create(Object data, Options options, ImageLoader imageLoader);
     }
 }
