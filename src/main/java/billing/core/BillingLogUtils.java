@@ -1,6 +1,6 @@
 package billing.core;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.B_2;
 import com.google.android.gms.internal.play_billing.K2_2;
 import com.google.android.gms.internal.play_billing.M2_2;
@@ -68,19 +68,19 @@ public abstract class BillingLogUtils {
     * Returns null instead of throwing when building fails, including when result or action is
     * null.
     */
-   public static M2_2 createPurchaseLogEvent(U2_2 request, int responseCode, a_2 result, String purchaseToken, b3_2 action) {
+   public static M2_2 createPurchaseLogEvent(U2_2 request, int responseCode, BillingResult result, String purchaseToken, b3_2 action) {
       M2_2 built;
       M2_2 payload;
       try {
          S2_2 resultBuilder = W2_2.H();
-         int resultCode = result.c();
+         int resultCode = result.getResponseCode();
          resultBuilder.q(resultCode);
-         String debugMessage = result.a();
+         String debugMessage = result.getDebugMessage();
          resultBuilder.n(debugMessage);
-         int subCode = result.b();
+         int subCode = result.getOnPurchasesUpdatedSubResponseCode();
          // A zero sub-code is never set on the builder.
          if(subCode != 0) {
-            subCode = result.b();
+            subCode = result.getOnPurchasesUpdatedSubResponseCode();
             resultBuilder.o(subCode);
          }
 

@@ -1,12 +1,12 @@
 package billing.core;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Implementations are told about each result and, separately, about a service disconnect.
  */
 public interface BillingResultCallback {
-   void onBillingResult(a_2 result);
+   void onBillingResult(BillingResult result);
 
    void onServiceDisconnected();
 }

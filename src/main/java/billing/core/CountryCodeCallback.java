@@ -1,10 +1,10 @@
 package billing.core;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Delivers a result and the parsed country code info in one call.
  */
 public interface CountryCodeCallback {
-   void onCountryCodeResult(a_2 result, CountryCodeInfo info);
+   void onCountryCodeResult(BillingResult result, CountryCodeInfo info);
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.M2_2;
 import com.google.android.gms.internal.play_billing.R2_2;
 import com.google.android.gms.internal.play_billing.U2_2;
@@ -30,8 +30,9 @@ public class BillingLogUtilsTest {
     @Test
     public void purchaseLogEventCarriesTheResult() {
         U2_2 request = new U2_2();
-        M2_2 event = BillingLogUtils.createPurchaseLogEvent(request, 7, new a_2(7, "item owned", 3), "token-1",
-                b3_2.PURCHASES_UPDATED_ACTION);
+        BillingResult owned = BillingResult.newBuilder().setResponseCode(7).setDebugMessage("item owned")
+                .setOnPurchasesUpdatedSubResponseCode(3).build();
+        M2_2 event = BillingLogUtils.createPurchaseLogEvent(request, 7, owned, "token-1", b3_2.PURCHASES_UPDATED_ACTION);
         assertEquals(7, event.responseCode);
         assertEquals(b3_2.PURCHASES_UPDATED_ACTION, event.action);
         assertEquals(7, event.result.responseCode);
@@ -43,13 +44,14 @@ public class BillingLogUtilsTest {
 
     @Test
     public void purchaseLogEventLeavesOutWhatIsUnset() {
-        M2_2 event = BillingLogUtils.createPurchaseLogEvent(null, 0, new a_2(0, "", 0), null, b3_2.BROADCAST_ACTION_UNSPECIFIED);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(0).setDebugMessage("").build();
+        M2_2 event = BillingLogUtils.createPurchaseLogEvent(null, 0, ok, null, b3_2.BROADCAST_ACTION_UNSPECIFIED);
         assertNull(event.result.subResponseCode);
         assertNull(event.action);
         assertNull(event.result.request);
         assertNull(event.result.purchaseToken);
         assertNull(BillingLogUtils.createPurchaseLogEvent(null, 0, null, null, b3_2.PURCHASES_UPDATED_ACTION));
-        assertNull(BillingLogUtils.createPurchaseLogEvent(null, 0, new a_2(0, "", 0), null, null));
+        assertNull(BillingLogUtils.createPurchaseLogEvent(null, 0, ok, null, null));
     }
 
     @Test
