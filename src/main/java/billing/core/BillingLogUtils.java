@@ -34,24 +34,15 @@ public abstract class BillingLogUtils {
     * to 40 characters.
     */
    public static String describeException(Exception ex) {
-      Object description = null;
+      String description = null;
       if (ex == null) {
          return null;
       } else {
          try {
-            Class exceptionClass = ex.getClass();
-            String simpleName = exceptionClass.getSimpleName();
-            String message = ex.getMessage();
-            StringBuilder messageBuilder = new StringBuilder();
-            String safeMessage = B_2.b(message);
-            String messagePart = messageBuilder.append(safeMessage).toString();
-            StringBuilder builder = new StringBuilder();
-            String text = builder.append(simpleName).append(":").append(messagePart).toString();
+            String text = ex.getClass().getSimpleName() + ":" + B_2.b(ex.getMessage());
 
-            int length = text.length();
-            int loggerValue = T_2.a;
             // Keep the description at most 40 characters long.
-            if(length > 40) {
+            if(text.length() > 40) {
                text = text.substring(0, 40);
             }
 
@@ -60,7 +51,7 @@ public abstract class BillingLogUtils {
             T_2.m("BillingLogger", "Unable to get truncated exception info", error);
          }
 
-         return (String)description;
+         return description;
       }
    }
 
@@ -70,18 +61,13 @@ public abstract class BillingLogUtils {
     */
    public static M2_2 createPurchaseLogEvent(U2_2 request, int responseCode, BillingResult result, String purchaseToken, b3_2 action) {
       M2_2 built;
-      M2_2 payload;
       try {
          S2_2 resultBuilder = W2_2.H();
-         int resultCode = result.getResponseCode();
-         resultBuilder.q(resultCode);
-         String debugMessage = result.getDebugMessage();
-         resultBuilder.n(debugMessage);
-         int subCode = result.getOnPurchasesUpdatedSubResponseCode();
+         resultBuilder.q(result.getResponseCode());
+         resultBuilder.n(result.getDebugMessage());
          // A zero sub-code is never set on the builder.
-         if(subCode != 0) {
-            subCode = result.getOnPurchasesUpdatedSubResponseCode();
-            resultBuilder.o(subCode);
+         if(result.getOnPurchasesUpdatedSubResponseCode() != 0) {
+            resultBuilder.o(result.getOnPurchasesUpdatedSubResponseCode());
          }
 
          if(request != null) {
@@ -96,20 +82,17 @@ public abstract class BillingLogUtils {
          eventBuilder.n(resultBuilder);
          eventBuilder.q(responseCode);
          // The unspecified action is never set on the event.
-         b3_2 unspecified = b3_2.BROADCAST_ACTION_UNSPECIFIED;
-         if(!action.equals(unspecified)) {
+         if(!action.equals(b3_2.BROADCAST_ACTION_UNSPECIFIED)) {
             eventBuilder.m(action);
          }
 
          built = (M2_2)eventBuilder.h();
       } catch (Throwable error) {
          T_2.m("BillingLogger", "Unable to create logging payload", error);
-         built = null;
-         return built;
+         return null;
       }
 
-      payload = built;
-      return payload;
+      return built;
    }
 
    /**
@@ -118,23 +101,19 @@ public abstract class BillingLogUtils {
     */
    public static R2_2 createSetupLogEvent(int responseCode, b3_2 action) {
       R2_2 built;
-      R2_2 payload;
       try {
          O2_2 eventBuilder = R2_2.H();
          eventBuilder.p(responseCode);
-         b3_2 unspecified = b3_2.BROADCAST_ACTION_UNSPECIFIED;
-         if(!action.equals(unspecified)) {
+         if(!action.equals(b3_2.BROADCAST_ACTION_UNSPECIFIED)) {
             eventBuilder.m(action);
          }
 
          built = (R2_2)eventBuilder.h();
       } catch (Exception error) {
          T_2.m("BillingLogger", "Unable to create logging payload", error);
-         built = null;
-         return built;
+         return null;
       }
 
-      payload = built;
-      return payload;
+      return built;
    }
 }

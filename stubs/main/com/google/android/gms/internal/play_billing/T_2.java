@@ -4,9 +4,6 @@ package com.google.android.gms.internal.play_billing;
 import android.util.Log;
 
 public final class T_2 {
-    /** The level that m logs at. */
-    public static final int a = Log.WARN;
-
     private T_2() {
     }
 
