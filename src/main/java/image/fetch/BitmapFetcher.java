@@ -16,18 +16,17 @@ public final class BitmapFetcher implements Fetcher {
     public final Bitmap bitmap;
     public final Options options;
 
-    public BitmapFetcher(Bitmap photo, Options options) {
-        this.bitmap = photo;
+    public BitmapFetcher(Bitmap bitmap, Options options) {
+        this.bitmap = bitmap;
         this.options = options;
     }
 
     @Override
     public Object fetch(Continuation continuation) {
-        Bitmap photo = this.bitmap;
         Resources resources = this.options.getContext().getResources();
         // The bitmap is wrapped, not copied. Passing Resources makes the drawable use the display
         // density.
-        return new ImageFetchResult(Image_androidKt.asImage(new BitmapDrawable(resources, photo)), false, DataSource.MEMORY);
+        return new ImageFetchResult(Image_androidKt.asImage(new BitmapDrawable(resources, this.bitmap)), false, DataSource.MEMORY);
     }
 
     public static final class BitmapFetcherFactory implements Fetcher.Factory {

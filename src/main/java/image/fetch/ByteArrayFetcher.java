@@ -14,8 +14,8 @@ public final class ByteArrayFetcher implements Fetcher {
     public final byte[] bytes;
     public final Options options;
 
-    public ByteArrayFetcher(byte[] photo, Options options) {
-        this.bytes = photo;
+    public ByteArrayFetcher(byte[] bytes, Options options) {
+        this.bytes = bytes;
         this.options = options;
     }
 
