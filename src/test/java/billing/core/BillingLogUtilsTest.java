@@ -71,7 +71,7 @@ public class BillingLogUtilsTest {
             new CountryCodeInfo("{countryCode:");
             throw new AssertionError("malformed JSON was accepted");
         } catch (JSONException expected) {
-            // as the job says
+            // expected: malformed JSON throws
         }
     }
 
