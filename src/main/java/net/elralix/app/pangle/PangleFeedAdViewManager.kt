@@ -328,7 +328,7 @@ class PangleFeedAdViewManager(
             if (context is Activity) {
                 return context
             }
-            context = (context as ContextWrapper).baseContext
+            context = context.baseContext
         }
         return null
     }
